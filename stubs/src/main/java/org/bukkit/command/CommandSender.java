@@ -3,7 +3,7 @@ package org.bukkit.command;
 
 public class CommandSender {
 
-	protected final String name;
+	private final String name;
 	private boolean op;
 
 	public CommandSender(String name) {

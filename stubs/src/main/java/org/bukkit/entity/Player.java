@@ -19,8 +19,8 @@ public class Player extends CommandSender {
 
 	public boolean teleport(Location location) {
 		this.location = location;
-		System.out.println("[" + name + "] teleported to " + location.getWorld().getName() + " " + location.getX() + " "
-				+ location.getY() + " " + location.getZ() + " yaw " + location.getYaw() + " pitch " + location.getPitch());
+		sendMessage("teleported to " + location.getWorld().getName() + " " + location.getX() + " " + location.getY() + " "
+				+ location.getZ() + " yaw " + location.getYaw() + " pitch " + location.getPitch());
 		return true;
 	}
 }
