@@ -160,8 +160,7 @@ public class Warps extends JavaPlugin {
 			World world;
 			// Reconstituer le nom de la warp à partir des arguments séparés par des espaces.
 			String warpname = Arrays.toString(args);
-			int length = warpname.length();
-			warpname = (String) warpname.subSequence(1,length-1);
+			warpname = warpname.substring(1,warpname.length()-1);
 			warpname = warpname.replaceAll(",", "");
 
 			// The permission node uses the name exactly as typed, while the lookup below
