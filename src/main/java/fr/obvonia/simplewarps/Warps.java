@@ -74,7 +74,7 @@ public class Warps extends JavaPlugin {
 				return true;
 			}
 
-			String arg0 = args[0];
+			String action = args[0];
 			String world;
 			String targetname;
 			Location loc;
@@ -84,7 +84,7 @@ public class Warps extends JavaPlugin {
 			float pitch;
 			float yaw;
 
-			if(arg0.equalsIgnoreCase("create")) {
+			if(action.equalsIgnoreCase("create")) {
 
 				loc = player.getLocation();
 				world = loc.getWorld().getName();
@@ -109,7 +109,7 @@ public class Warps extends JavaPlugin {
 				}
 			}
 
-			if(arg0.equalsIgnoreCase("remove")) {
+			if(action.equalsIgnoreCase("remove")) {
 
 				targetname = args[1].replace('_',' ').toLowerCase();
 				if(getConfig().getString("warps." + targetname) == null) {
